@@ -165,7 +165,7 @@ public class Atom implements Cloneable {
  
 
  public void TranslateSelf(Vertex translate) {
-  centroid.Add(translate);
+  centroid = centroid.Add(translate);
  }
 
  public Atom Translate(Vertex translate) 

@@ -29,7 +29,7 @@ public class FccApplet extends Applet
 		SpaceGroup.InitializeSG();
 		
 		
-		Crystal cryst = new Crystal(3);
+		Crystal cryst = new Crystal(225);
 		
 		// One basis atom at (0,0,0); symmetry is built after every basis atom is added and before
 		// the canvas reads the crystal.

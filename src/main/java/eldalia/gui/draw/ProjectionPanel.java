@@ -43,11 +43,14 @@ public class ProjectionPanel extends DrawPanel
 	{
 		super.paintComponent(g);
 		
+		// Lengths are taken from the crystal's centre in units of its diagonal, so it spans about one.
+		Vertex center = crystal.Center(2);
+		double span = crystal.LatticeTransform(new Vertex(crystal.cellsA, crystal.cellsB, crystal.cellsC)).Mag();
 		for (int i = 0; i < crystal.numAtoms(); i++)
 		{
 			// Centroids are converted to Cartesian first, because projNorm and the projection axes
 			// are Cartesian.
-			Vertex currentCartCentroid = crystal.LatticeTransform(crystal.getAtom(i).getCentroid());
+			Vertex currentCartCentroid = crystal.LatticeTransform(crystal.getAtom(i).getCentroid()).Add(center.Scale(-1)).Scale(1 / span);
 			double currentZ = currentCartCentroid.Dot(projNorm);
 			// The negated test also skips a NaN depth.
 			if (!(currentZ <= zmax && currentZ >= zmin))
@@ -113,9 +116,11 @@ public class ProjectionPanel extends DrawPanel
 	public void setProjNorm(Vertex vertex)
 	{
 		projNorm = vertex.Unit();
-		// projDirX is normal to projNorm and the x axis, and projDirY completes the frame; a norm
-		// along the x axis gives a zero cross product.
-		projDirX = projNorm.Cross(new Vertex(1,0,0)).Unit();
+		// projDirX is normal to projNorm and the x axis (the y axis for a norm along x), and
+		// projDirY completes the frame.
+		Vertex axis = new Vertex(1,0,0);
+		if (projNorm.Cross(axis).Mag() < 1e-6) axis = new Vertex(0,1,0);
+		projDirX = projNorm.Cross(axis).Unit();
 		projDirY = projNorm.Cross(projDirX).Unit();
 		
 		System.out.println(projDirX + "-----------" + projDirY);

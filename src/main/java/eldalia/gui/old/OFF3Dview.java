@@ -2,6 +2,7 @@ package eldalia.gui.old;
 
 import eldalia.OFF.OFFObject;
 import eldalia.OFF.Polygon;
+import eldalia.core.CrystalSystem;
 import eldalia.core.Element;
 import eldalia.core.SpaceGroup;
 
@@ -98,6 +99,7 @@ public class OFF3Dview {
 
    static public void main(String[] args) {
       Element.Initialize();
+      CrystalSystem.Initialize();
       SpaceGroup.InitializeSG();
       OFFObject cube = OFFObject.Cube();
       // The second cube is shifted by (2,2,2) and added to the first, which is the only object

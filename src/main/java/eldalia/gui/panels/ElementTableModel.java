@@ -19,8 +19,8 @@ public class ElementTableModel extends AbstractTableModel {
     public Object getValueAt(int rowIndex, int columnIndex) {
         switch (columnIndex) {
             case 0: return Element.getElement(rowIndex+1).getName();
-            // Shows the value of getRadius(0) under the "radius (pm)" heading.
-            case 1: return new Double(Element.getElement(rowIndex+1).getRadius(0));
+            // getRadius(0) is in metres; shown rounded to whole pm, the precision of the data.
+            case 1: return new Double(Math.round(Element.getElement(rowIndex+1).getRadius(0) * 1e12));
             default: return null;
         }    
     }
