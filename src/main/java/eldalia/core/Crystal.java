@@ -211,18 +211,19 @@ public class Crystal {
 	}
 
 	/**
-	 * Every symmetry operation applied to every basis atom, kept in the unit cube, each site once;
-	 * then UnitCells().
+	 * Every symmetry operation applied to every basis atom, kept in the unit cube, each basis atom's
+	 * sites once; then UnitCells().
 	 */
 	public void BuildSymmetry() {
 		unitcellAtoms.clear();
 		for (int i = 0; i < basisAtoms.size(); i++) {
 			Atom basisatom = (Atom) basisAtoms.get(i);
+			int first = unitcellAtoms.size();
 			for (int n = 0; n < spacegroup.numOperations(); n++) {
 				Vertex position = spacegroup.Apply(n, basisatom.getCentroid());
 				position.KeepInUnitCube();
 				boolean duplicate = false;
-				for (int j = 0; j < unitcellAtoms.size() && !duplicate; j++) {
+				for (int j = first; j < unitcellAtoms.size() && !duplicate; j++) {
 					Vertex other = ((Atom) unitcellAtoms.get(j)).getCentroid();
 					duplicate = true;
 					for (int e = 0; e < 3; e++) {

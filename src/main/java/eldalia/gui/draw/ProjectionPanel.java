@@ -43,9 +43,10 @@ public class ProjectionPanel extends DrawPanel
 	{
 		super.paintComponent(g);
 		
-		// Lengths are taken from the crystal's centre in units of its diagonal, so it spans about one.
+		// Lengths are taken from the crystal's centre in units of its longest edge, so it spans about one.
 		Vertex center = crystal.Center(2);
-		double span = crystal.LatticeTransform(new Vertex(crystal.cellsA, crystal.cellsB, crystal.cellsC)).Mag();
+		double span = Math.max(crystal.latticeVectorA.Mag() * crystal.cellsA,
+				Math.max(crystal.latticeVectorB.Mag() * crystal.cellsB, crystal.latticeVectorC.Mag() * crystal.cellsC));
 		for (int i = 0; i < crystal.numAtoms(); i++)
 		{
 			// Centroids are converted to Cartesian first, because projNorm and the projection axes
