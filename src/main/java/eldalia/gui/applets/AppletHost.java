@@ -35,10 +35,10 @@ public class AppletHost implements AppletStub {
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		frame.getContentPane().add(applet);
 		frame.pack();
-		frame.setVisible(true);
 		applet.init();
 		applet.start();
 		frame.validate();
+		frame.setVisible(true);
 	}
 
 	public boolean isActive() {
