@@ -32,6 +32,7 @@ public class OFFObjectTest {
 		Atom atom = new Atom(1, new Vertex());
 		atom.setColor(0f, 1f, 0f);
 		File file = File.createTempFile("oct", ".off");
+		file.deleteOnExit();
 		FileWriter out = new FileWriter(file);
 		out.write("OFF\n# octahedron\n6 8 0\n");
 		for (int i = 0; i < 6; i++) out.write(i + " 0 0\n");
@@ -44,6 +45,7 @@ public class OFFObjectTest {
 		assertEquals(5.0, oct.getPolygon(0).getVertex(0).getX(), 0);
 
 		File copy = File.createTempFile("copy", ".off");
+		copy.deleteOnExit();
 		oct.WriteToFile(copy.getPath());
 		OFFObject reread = new OFFObject();
 		reread.LoadFromFile(copy.getPath());
