@@ -76,7 +76,7 @@ public class CrystalSystem {
         Monoclinic = new CrystalSystem("Monoclinic");
         Monoclinic.unitA=new Vertex(1.0, 0.0, 0.0);
         Monoclinic.unitB=new Vertex(0.0, 1.0, 0.0);
-        Monoclinic.unitC=new Vertex(1.0, 1.0, 1.5);
+        Monoclinic.unitC=new Vertex(1.0, 0.0, 1.5);
 
         Monoclinic.scale(scale);
 
