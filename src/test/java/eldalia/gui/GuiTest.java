@@ -214,8 +214,12 @@ public class GuiTest {
 		String url = new java.io.File("crystals/testcrystal").toURI().toString();
 		AppletHost.main(new String[] {"eldalia.gui.applets.CrystalApplet", "file=" + url, "width=300"});
 		Frame frame = Window("eldalia.gui.applets.CrystalApplet");
-		assertEquals(6, ((CrystalCanvas3D) Find(frame, CrystalCanvas3D.class).get(0)).crystal.numAtoms(1));
+		CrystalCanvas3D canvas = (CrystalCanvas3D) Find(frame, CrystalCanvas3D.class).get(0);
+		assertEquals(6, canvas.crystal.numAtoms(1));
 		assertEquals(300, ((Applet) Find(frame, Applet.class).get(0)).getWidth());
+		// the canvas fills the applet: width 300, height the default 400
+		assertEquals(300, canvas.getWidth());
+		assertEquals(400, canvas.getHeight());
 		frame.dispose();
 
 		AppletHost.main(new String[] {"eldalia.gui.applets.CrystalApplet", "file=file:/no/such/crystal"});

@@ -40,7 +40,7 @@ public class CrystalApplet extends Applet
 			InputStream filestream = fileurl.openStream();
 			Crystal cryst = new Crystal(filestream);
 			CrystalCanvas3D canvas = new CrystalCanvas3D(cryst);
-			canvas.setBounds(0,0,this.getHeight(),this.getWidth());
+			canvas.setBounds(0,0,this.getWidth(),this.getHeight());
 			
 			this.add(canvas);
 		}

@@ -28,7 +28,7 @@ public class DiamondApplet extends Applet
 		Crystal cryst = Crystal.Diamond();
 		
 		CrystalCanvas3D canvas = new CrystalCanvas3D(cryst);
-		canvas.setBounds(0,0,this.getHeight(),this.getWidth());
+		canvas.setBounds(0,0,this.getWidth(),this.getHeight());
 		
 		this.add(canvas);
 	}

@@ -37,7 +37,7 @@ public class FccApplet extends Applet
 		cryst.BuildSymmetry();
 		
 		CrystalCanvas3D canvas = new CrystalCanvas3D(cryst);
-		canvas.setBounds(0,0,this.getHeight(),this.getWidth());
+		canvas.setBounds(0,0,this.getWidth(),this.getHeight());
 		
 		this.add(canvas);
 		this.add(new Button("Asdf"));
