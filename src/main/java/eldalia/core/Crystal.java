@@ -56,7 +56,7 @@ public class Crystal {
 	public OFFObject offobj = new OFFObject();
 
 	// positions closer than this in every fractional coordinate (modulo 1) are one site
-	private static final double TOLERANCE = 1e-4;
+	private static final double TOLERANCE = 5e-3;
 
 	/**
 	 * An empty crystal of that space group with its crystal system's default lattice and one unit
