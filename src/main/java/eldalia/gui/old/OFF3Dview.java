@@ -60,9 +60,9 @@ public class OFF3Dview {
 
       MouseRotate myMouseRotate = new MouseRotate();
       myMouseRotate.setTransformGroup(rotateGroup);
-      // Mouse rotation is scheduled only while the view is inside these bounds; the nominal
-      // viewing transform puts the view 2.4 from the origin, outside the default unit sphere.
-      myMouseRotate.setSchedulingBounds(new BoundingSphere(new Point3d(0.0,0.0,0.0), 100.0));
+      // Default BoundingSphere: mouse rotation is scheduled only while the view is inside its
+      // bounds.
+      myMouseRotate.setSchedulingBounds(new BoundingSphere());
       group.addChild(myMouseRotate);
 
 
