@@ -18,7 +18,8 @@ public class Complex {
     a = A;
     b = B;
     r = Math.sqrt(a*a + b*b);
-    // A zero real part is handled separately so b/a is never computed with a zero divisor.
+    // A zero real part is handled separately; otherwise atan2 takes the quadrant from the signs
+    // of a and b.
     if(a==0) {
       if(b==0) {
         phase =0;
@@ -28,7 +29,7 @@ public class Complex {
       phase = -0.5 * Math.PI;
       }
     } else {
-      phase = Math.atan(b/a);
+      phase = Math.atan2(b, a);
     }
   }
 

@@ -38,10 +38,11 @@ public class Diffractometer {
     //calculate intensities of the reflections
     crystal.CalculateReciprocalLattice();
     int i;
-    // Index bound from the (1,1,1) reciprocal length. If λ|G111| is 3, then 4π/3 ≈ 4.19 rounds up
-    // to 5, so each index runs from -5 to 5.
-    int hklmax = (int) Math.ceil( (4 * Math.PI) / (lambda * crystal.ReciprocalLatticeTransform(new Vertex(1, 1, 1)).Mag()));
-    System.out.println("hkl max: "+hklmax+"before ceil: "+(4 * Math.PI) / (lambda * crystal.ReciprocalLatticeTransform(new Vertex(1, 1, 1)).Mag()));
+    // Index bound from the longest lattice vector: h = G·a/2π and |G| < 4π/λ give |h| < 2|a|/λ.
+    // For a = 5.64 Å and λ = 1.5406 Å, 7.32 rounds up to 8, so each index runs from -8 to 8.
+    double longest = Math.max(crystal.latticeVectorA.Mag(), Math.max(crystal.latticeVectorB.Mag(), crystal.latticeVectorC.Mag()));
+    int hklmax = (int) Math.ceil(2 * longest / lambda);
+    System.out.println("hkl max: "+hklmax+"before ceil: "+2 * longest / lambda);
     Vertex A = crystal.reciprocalLatticeVectorA;
     Vertex B = crystal.reciprocalLatticeVectorB;
     Vertex C = crystal.reciprocalLatticeVectorC;
@@ -105,9 +106,9 @@ public class Diffractometer {
       Vertex currentG = (Vertex) reciprocals.get(i);
       Complex currentSF = (Complex) structFactors.get(i);
       double current2theta = ((Double) twoThetas.get(i)).doubleValue();
-      // Maps 2θ over 0..π onto the bins. With 158 bins, 2θ = 0.5 gives round(25.15), which is bin
-      // 25.
-      int plotPosition = (int) Math.round(current2theta/Math.PI * plotLength);
+      // Maps 2θ onto the bin of the nearest step: 2θ = 0.5 gives bin 25, and 2θ below π gives at
+      // most round(157.08), the last of the 158 bins.
+      int plotPosition = (int) Math.round(current2theta/plotTwoThetaStep);
       double previousVal = ((Double) plotStructFactSquareSums.get(plotPosition)).doubleValue();
 
       // Reflections that share a bin sum their |F|², and the multiplicity counts them. The label

@@ -25,9 +25,9 @@ public class DiffractometerTest {
 		SpaceGroup.InitializeSG();
 	}
 
-	// the plot's 158 bins span 2 theta from 0 to pi
+	// the plot's 158 bins lie 0.02 rad of 2 theta apart
 	private static int Bin(double twoThetaDegrees) {
-		return (int) Math.round(Math.toRadians(twoThetaDegrees) / Math.PI * 158);
+		return (int) Math.round(Math.toRadians(twoThetaDegrees) / 0.02);
 	}
 
 	// "(-2 0 0)" and "(0 0 2)" are both "002"
@@ -52,6 +52,20 @@ public class DiffractometerTest {
 			if (i == 1) assertEquals(10.0, ((Double) intensities.get(bin)).doubleValue(), 1e-9);
 		}
 		assertEquals(0.0, ((Double) intensities.get(Bin(20))).doubleValue(), 0);
+
+		// every index inside the limiting sphere: (7 0 0) at sin theta = 7 lambda / 2a = 0.96
+		boolean h700 = false;
+		for (int i = 0; i < d.numofpoints(); i++) {
+			Vertex g = d.getG(i);
+			if (g.getX() == 7 && g.getY() == 0 && g.getZ() == 0) h700 = true;
+			// F(1 1 1) = 4 (f Na - f Cl) is negative and real: phase pi
+			if (g.getX() == 1 && g.getY() == 1 && g.getZ() == 1) assertEquals(Math.PI, Math.abs(d.getSF(i).Phase()), 1e-9);
+		}
+		assertTrue(h700);
+
+		// (2 0 0) just short of backscatter falls in the last bin
+		d = new Diffractometer(Crystal.NaCl(), 2 * 2.82e-10 * (1 - 1e-7));
+		assertEquals("002", Family((String) d.getPlotLabels().get(157)));
 	}
 
 	@Test
