@@ -135,9 +135,9 @@ public class CrystalSystem {
 
 
         // Angles are in radians: 2.0944 is 2π/3 (120°) and 1.5708 is π/2 (90°).
-        Trigonal.alpha=2.0943951023931953;
+        Trigonal.alpha=1.5707963267948966;
         Trigonal.beta=1.5707963267948966;
-        Trigonal.gamma=1.5707963267948966;
+        Trigonal.gamma=2.0943951023931953;
 
 
 	Trigonal.ratioABfix = true;
@@ -156,9 +156,9 @@ public class CrystalSystem {
 
         Hexagonal.scale(scale);
 
-        Hexagonal.alpha=2.0943951023931953;
+        Hexagonal.alpha=1.5707963267948966;
         Hexagonal.beta=1.5707963267948966;
-        Hexagonal.gamma=1.5707963267948966;
+        Hexagonal.gamma=2.0943951023931953;
 
 	Hexagonal.ratioABfix = true;
 	Hexagonal.ratioBCfix = false;

@@ -231,7 +231,12 @@ public class Element {
 
 
    // parse the xml file and create a document representing the elements   
-   Document doc = builder.parse(elementstream);
+   Document doc;
+   try {
+    doc = builder.parse(elementstream);
+   } finally {
+    elementstream.close();
+   }
 
    // get the document(root)element
    org.w3c.dom.Element rootNode = doc.getDocumentElement();
