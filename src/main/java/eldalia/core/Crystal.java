@@ -89,10 +89,8 @@ public class Crystal {
 	 */
 	public Crystal(String filename) {
 		this(1);
-		try {
-			FileInputStream in = new FileInputStream(filename);
+		try (FileInputStream in = new FileInputStream(filename)) {
 			ReadXML(in);
-			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (ParserConfigurationException e) {

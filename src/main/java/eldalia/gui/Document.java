@@ -3,8 +3,8 @@ package eldalia.gui;
 import eldalia.core.Crystal;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import javax.swing.JFileChooser;
@@ -60,8 +60,7 @@ public class Document {
 	    if (returnVal == JFileChooser.APPROVE_OPTION) {
 	        File file = fc.getSelectedFile();
 	        
-	        try {
-				FileOutputStream fileoustream = new FileOutputStream(file);
+	        try (FileOutputStream fileoustream = new FileOutputStream(file)) {
 				crystal.WriteXMLCrystal(fileoustream);
 			} catch (ParserConfigurationException e1) {
 				e1.printStackTrace();
@@ -69,7 +68,7 @@ public class Document {
 				e1.printStackTrace();
 			} catch (TransformerException e1) {
 				e1.printStackTrace();
-			} catch (FileNotFoundException e1) {
+			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
 	    } 

@@ -196,9 +196,7 @@ public class DocumentMenuBar extends JMenuBar {
 
 	    if (returnVal == JFileChooser.APPROVE_OPTION) {
 	    	File file = fc.getSelectedFile();
-	    	FileInputStream fileinstream;
-			try {
-				fileinstream = new FileInputStream(file);
+			try (FileInputStream fileinstream = new FileInputStream(file)) {
 			
 				Document newdoc = new Document(Crystal.ReadXMLCrystal(fileinstream));
 				// show() makes the new frame visible, as setVisible(true) does in the other paths.

@@ -19,6 +19,7 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -27,6 +28,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -35,11 +37,20 @@ import org.junit.Test;
  */
 public class GuiTest {
 
+	private static final Locale LOCALE = Locale.getDefault();
+
 	@BeforeClass
 	public static void load() {
+		// a locale with a decimal comma: the fields must still read back what they show
+		Locale.setDefault(Locale.GERMANY);
 		Element.Initialize();
 		CrystalSystem.Initialize();
 		SpaceGroup.InitializeSG();
+	}
+
+	@AfterClass
+	public static void restoreLocale() {
+		Locale.setDefault(LOCALE);
 	}
 
 	/** The components of that type inside the container, in layout order. */

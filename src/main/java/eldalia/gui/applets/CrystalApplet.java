@@ -37,8 +37,11 @@ public class CrystalApplet extends Applet
 		try
 		{
 			URL fileurl = new URL(filestring);
-			InputStream filestream = fileurl.openStream();
-			Crystal cryst = new Crystal(filestream);
+			Crystal cryst;
+			try (InputStream filestream = fileurl.openStream())
+			{
+				cryst = new Crystal(filestream);
+			}
 			CrystalCanvas3D canvas = new CrystalCanvas3D(cryst);
 			canvas.setBounds(0,0,this.getWidth(),this.getHeight());
 			

@@ -9,6 +9,8 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -363,8 +365,9 @@ public class LatticePanelNew extends JPanel {
 	 * selection below does not reset the space group.
 	 */
 	public void UpdateFromCrystal() {
-		// Two decimals with at least one integer digit, e.g. 0.5 shows as "0.50".
-		DecimalFormat df = new DecimalFormat("########0.00");
+		// Two decimals with at least one integer digit, e.g. 0.5 shows as "0.50", with a point in
+		// every locale so that Double.parseDouble reads the fields back.
+		DecimalFormat df = new DecimalFormat("########0.00", new DecimalFormatSymbols(Locale.ROOT));
 		// Stored lengths are divided by 1e-10 for display, so a stored 5.43e-10 shows as 5.43.
 		double scale = .0000000001;
 		updating = true;

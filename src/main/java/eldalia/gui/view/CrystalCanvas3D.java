@@ -284,7 +284,7 @@ public class CrystalCanvas3D extends RotationCanvas3D {
 		int numverts = poly.numVerts();
 		
 		if (numverts == 3) {
-			TriangleArray array = new TriangleArray(3, TriangleArray.COORDINATES);
+			TriangleArray array = new TriangleArray(3, TriangleArray.COORDINATES | (poly.hasColor() ? TriangleArray.COLOR_3 : 0));
 			for (int i = 0; i < 3; i++) {
 		        array.setCoordinate(i, poly.getVertex(i).toPoint3d());
 		        if (poly.hasColor()) array.setColor(i, new Color3f(poly.getMycolor()));

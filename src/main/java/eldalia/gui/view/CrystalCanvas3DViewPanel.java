@@ -5,6 +5,8 @@ import eldalia.core.Vertex;
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -88,9 +90,10 @@ public class CrystalCanvas3DViewPanel extends JPanel {
             atomscaleSlider = new JSlider();
             atomscaleSlider.setToolTipText("Atom Scaling");
             // The minimum stays at its default of 0, so the listener maps 0..200 to atomscale
-            // 0.0..20.0 in steps of 0.1, and 10 gives the canvas default of 1.0. The canvas keeps
-            // 1.0 until the slider is first moved.
+            // 0.0..20.0 in steps of 0.1. The slider starts at 10, the canvas default of 1.0, before
+            // the listener is added.
             atomscaleSlider.setMaximum(200);
+            atomscaleSlider.setValue(10);
             atomscaleSlider.addChangeListener(new javax.swing.event.ChangeListener() {
                 public void stateChanged(javax.swing.event.ChangeEvent e) {
                     if (crystalcanvas != null) {
@@ -193,8 +196,9 @@ public class CrystalCanvas3DViewPanel extends JPanel {
     }
 
     private void UpdateFromCanvas() {
-        // Two decimals with at least one integer digit: 3.14159 shows as "3.14" and 0.5 as "0.50".
-        DecimalFormat df = new DecimalFormat ("########0.00");
+        // Two decimals with at least one integer digit: 3.14159 shows as "3.14" and 0.5 as "0.50",
+        // with a point in every locale so that SetCenter reads the fields back.
+        DecimalFormat df = new DecimalFormat ("########0.00", new DecimalFormatSymbols(Locale.ROOT));
         xfield.setText(df.format(crystalcanvas.getOrigin().getX()));
         yfield.setText(df.format(crystalcanvas.getOrigin().getY()));
         zfield.setText(df.format(crystalcanvas.getOrigin().getZ()));
