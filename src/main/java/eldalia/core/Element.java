@@ -205,20 +205,9 @@ public class Element {
       
    String filename="elements/elements.xml";
    URL url = null;
-   
-   // The Class object is cached in elementClass after the first lookup.
-   Class c = elementClass;
-   if (c==null) {
-    try { 
-     c=Class.forName("eldalia.core.Element"); 
-    } catch (ClassNotFoundException e) { 
-     throw new NoClassDefFoundError(e.getMessage()); 
-    }
-    elementClass = c;
-   }
 
    // get a URL object for the requested resource
-   url = c.getResource(filename);
+   url = Element.class.getResource(filename);
    
 	InputStream elementstream = url.openStream();
 
@@ -312,9 +301,4 @@ public class Element {
   }
  }
 
-    /**
-     * Cached class of Element, used to locate resources
-     */
-    static Class elementClass;
-    
  }

@@ -53,56 +53,19 @@ public class AtomTableModel extends AbstractTableModel {
 	}
 
     /**
-     * Filled on first lookup and shared by all instances.
-     */
-    private static Class booleanClass,integerClass,doubleClass; 
-
-    /**
      * JTable picks its editor by column class: a checkbox for column 5, whole numbers for columns
      * 3 and 4, decimals for the rest. So the edited value reaches setValueAt already as Boolean,
      * Integer or Double, which the casts there rely on.
      */
     public Class getColumnClass(int c) {
         if (c==5) {
-        	Class c1 = booleanClass;
-        	try {
-        		if (c1 == null) c1 = Class.forName("java.lang.Boolean");
-        		booleanClass=c1;
-        	}
-    		catch (ClassNotFoundException e) {
-    			  throw new NoClassDefFoundError (e.getMessage());
-    		}
-    	    return c1;	
+    	    return Boolean.class;
         } else if (c==3) {
-        	Class c1 = integerClass;
-        	try {
-        		if (c1 == null) c1 = Class.forName("java.lang.Integer");
-        		integerClass= c1;
-        	}
-    		catch (ClassNotFoundException e) {
-    			  throw new NoClassDefFoundError (e.getMessage());
-    		}
-    	    return c1;	
+    	    return Integer.class;
         } else if (c==4){
-        	Class c1 = integerClass;
-        	try {
-        		if (c1 == null) c1 = Class.forName("java.lang.Integer");
-        		integerClass= c1;
-        	}
-    		catch (ClassNotFoundException e) {
-    			  throw new NoClassDefFoundError (e.getMessage());
-    		}
-    	    return c1;	
+    	    return Integer.class;
         } else {
-        	Class c1 = doubleClass;
-        	try {
-        		if (c1 == null) c1 = Class.forName("java.lang.Double");
-        		doubleClass=c1;
-        	}
-    		catch (ClassNotFoundException e) {
-    			  throw new NoClassDefFoundError (e.getMessage());
-    		}
-    	    return c1;	
+    	    return Double.class;
         }
 	}
 
