@@ -71,7 +71,7 @@ public class Complex {
   
   public String toString() {
     DecimalFormat df = new DecimalFormat("########0.00");
-    return new StringBuffer(String.valueOf(df.format(a))).append(" + ").append(df.format(b)).append("i").append("  or  ").append(df.format(r)).append("*").append("exp(i*").append(df.format(phase)).append(")").toString();
+    return df.format(a) + " + " + df.format(b) + "i" + "  or  " + df.format(r) + "*" + "exp(i*" + df.format(phase) + ")";
   }
   
   public double Re() {

@@ -7,7 +7,7 @@ import eldalia.core.Vertex;
 import java.util.ArrayList;
 
 public class Diffractometer {
-  private ArrayList plotMultiplities;
+  private ArrayList plotMultiplicities;
   private Crystal crystal;
 
   //List of reciprocal lattice points in the scattered planewave
@@ -43,17 +43,10 @@ public class Diffractometer {
     double longest = Math.max(crystal.latticeVectorA.Mag(), Math.max(crystal.latticeVectorB.Mag(), crystal.latticeVectorC.Mag()));
     int hklmax = (int) Math.ceil(2 * longest / lambda);
     System.out.println("hkl max: "+hklmax+"before ceil: "+2 * longest / lambda);
-    Vertex A = crystal.reciprocalLatticeVectorA;
-    Vertex B = crystal.reciprocalLatticeVectorB;
-    Vertex C = crystal.reciprocalLatticeVectorC;
     for (int h = -hklmax; h <= hklmax; h++) {
-     Vertex Adir = A.Scale(h);
      for (int k = -hklmax; k <= hklmax; k++) {
-       Vertex Bdir = B.Scale(k);
        for (int l = -hklmax; l <= hklmax; l++) {
-         Vertex Cdir = C.Scale(l);
-         Vertex G = Adir.Add(Bdir).Add(Cdir);
-         G = new Vertex(h, k, l);
+         Vertex G = new Vertex(h, k, l);
 
          double Gmag = crystal.ReciprocalLatticeTransform(G).Mag();
          // Only reflections with sinθ = λ|G|/(4π) below 1 are kept; otherwise asin has no real
@@ -89,7 +82,7 @@ public class Diffractometer {
     plotStructFactSquareSums = new ArrayList(plotLength);
     plotTwoThetas = new ArrayList(plotLength);
     plotIntensities = new ArrayList(plotLength);
-    plotMultiplities = new ArrayList(plotLength);
+    plotMultiplicities = new ArrayList(plotLength);
 
     for(i = 0; i < plotLength; i++) {
       plotTwoThetas.add(new Double(plotTwoThetaStep * i));
@@ -97,7 +90,7 @@ public class Diffractometer {
       plotIntensities.add(new Double(0.0));
       plotStrings.add("");
       plotLabels.add("");
-      plotMultiplities.add(new Integer(0));
+      plotMultiplicities.add(new Integer(0));
     }
 
     //Calculate relative intensities for each point
@@ -118,14 +111,14 @@ public class Diffractometer {
 
       String oldPlotString = (String) plotStrings.get(plotPosition);
 
-      String newPlotString = new StringBuffer(String.valueOf(oldPlotString)).append(" , ").append(currentG.toHKLString()).toString();
+      String newPlotString = oldPlotString + " , " + currentG.toHKLString();
 
       plotStrings.set(plotPosition, newPlotString);
       plotLabels.set(plotPosition, currentG.toHKLString());
       
-      int oldMult = ((Integer) plotMultiplities.get(plotPosition)).intValue();
+      int oldMult = ((Integer) plotMultiplicities.get(plotPosition)).intValue();
       Integer newMult = new Integer(oldMult + 1);
-      plotMultiplities.set(plotPosition, newMult);
+      plotMultiplicities.set(plotPosition, newMult);
     }
 
     //Apply Lorentz-Polarization Correction
@@ -143,7 +136,7 @@ public class Diffractometer {
 
       plotIntensities.set(n, new Double(I));
 
-      System.out.println(new StringBuffer().append(plotTwoThetas.get(n)).append(" , ").append(plotIntensities.get(n)).append(" , ").append(plotMultiplities.get(n)).toString());
+      System.out.println(plotTwoThetas.get(n) + " , " + plotIntensities.get(n) + " , " + plotMultiplicities.get(n));
       
     }
     
