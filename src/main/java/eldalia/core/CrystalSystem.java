@@ -134,10 +134,10 @@ public class CrystalSystem {
         Trigonal.scale(scale);
 
 
-        // Angles are in radians: 2.0944 is 2π/3 (120°) and 1.5708 is π/2 (90°).
-        Trigonal.alpha=1.5707963267948966;
-        Trigonal.beta=1.5707963267948966;
-        Trigonal.gamma=2.0943951023931953;
+        // Angles are in radians: 2π/3 is 120° and π/2 is 90°.
+        Trigonal.alpha=Math.PI/2;
+        Trigonal.beta=Math.PI/2;
+        Trigonal.gamma=2*Math.PI/3;
 
 
 	Trigonal.ratioABfix = true;
@@ -156,9 +156,9 @@ public class CrystalSystem {
 
         Hexagonal.scale(scale);
 
-        Hexagonal.alpha=1.5707963267948966;
-        Hexagonal.beta=1.5707963267948966;
-        Hexagonal.gamma=2.0943951023931953;
+        Hexagonal.alpha=Math.PI/2;
+        Hexagonal.beta=Math.PI/2;
+        Hexagonal.gamma=2*Math.PI/3;
 
 	Hexagonal.ratioABfix = true;
 	Hexagonal.ratioBCfix = false;
@@ -177,9 +177,9 @@ public class CrystalSystem {
 
         Cubic.scale(scale);
 
-        Cubic.alpha=1.5707963267948966;
-        Cubic.beta=1.5707963267948966;
-        Cubic.gamma=1.5707963267948966;
+        Cubic.alpha=Math.PI/2;
+        Cubic.beta=Math.PI/2;
+        Cubic.gamma=Math.PI/2;
 
 	Cubic.ratioABfix = true;
 	Cubic.ratioBCfix = true;
