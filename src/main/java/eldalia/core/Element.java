@@ -148,9 +148,8 @@ public class Element {
 
    org.w3c.dom.Element currentElement;
    
-   // temporary variables for parsing
+   // temporary variable for parsing
    int charge;
-   String type, note;
 
 
    for(int i=0; i<children.getLength(); i++) {
@@ -166,8 +165,6 @@ public class Element {
       symbol = symbolText.getData();
      } else if (elementName.equalsIgnoreCase("radius")) {
       charge = Integer.parseInt(currentElement.getAttribute("charge"));
-      type = currentElement.getAttribute("type");
-      note = currentElement.getAttribute("note");
       Text radiusText = (Text) currentElement.getFirstChild();
       double newRadius = Double.parseDouble(radiusText.getData());
       // radiusList and radiusChargeList are parallel: the same index holds a radius and its
@@ -176,9 +173,6 @@ public class Element {
       radiusChargeList.add(new Integer(charge));
      } else if (elementName.equalsIgnoreCase("scatteringfactor")) {
       charge = Integer.parseInt(currentElement.getAttribute("charge"));
-      note = currentElement.getAttribute("charge");
-      type = currentElement.getAttribute("type");
-      note = currentElement.getAttribute("note");
       asfList.add(AtomicScatteringFactor.ASFBuilder(currentElement));
       // asfList and asfChargeList are parallel in the same way.
       asfChargeList.add(new Integer(charge));

@@ -52,9 +52,6 @@ public class DrawPanel extends JPanel
 		super.paintComponent(g);
 		dY = getSize().height-2*gutter;
 		dX = getSize().width-2*gutter;
-		
-		int midY = dY/2;
-		int midX = dX/2;
 	}
 	
 	// User Coordinates are translated to screen coordinates with these functions

@@ -113,7 +113,6 @@ public class GraphPanel extends DrawPanel
 		{
 			int x = xloc((Double)dataX.get(i));
 			int y = yloc((Double)dataY.get(i));
-			int w = xsiz(0.02);
 			g.drawRect(x,y,x,yloc(0.0));
 		}
 	}
@@ -124,7 +123,6 @@ public class GraphPanel extends DrawPanel
 		{
 			int x = xloc((Double)dataX.get(i));
 			int y = yloc((Double)dataY.get(i));
-			int w = xsiz(0.02);
 			// Each point gets a vertical line to y=0, up or down depending on its sign.
 			g.drawLine(x,y,x,yloc(0.0));
 		}
@@ -163,7 +161,7 @@ public class GraphPanel extends DrawPanel
 		for (int i = 0; i < 100; i++)
 		{
 			// 100 samples with x from -1 to 0.98 in steps of 0.02; i=75 gives x=0.5 and y=1.
-			double x = (double)i/50.0 - 1;
+			double x = i/50.0 - 1;
 			double y = Math.sin(x*Math.PI);
 			
 			dataX.add(i,new Double(x));

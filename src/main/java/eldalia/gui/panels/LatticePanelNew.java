@@ -4,7 +4,6 @@ import eldalia.core.SpaceGroup;
 import eldalia.gui.Document;
 
 import java.awt.Dimension;
-import java.awt.GridBagConstraints;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -119,7 +118,6 @@ public class LatticePanelNew extends JPanel {
 	}
 
 	private void initialize() {
-		GridBagConstraints constraints1;
 		this.setLayout(new GridLayout(6, 1));
 		// The crystal-system combo is built first. Adding its first item selects it and fires its
 		// listener while spacegroupsel is still null, so the listener returns early.
@@ -128,7 +126,6 @@ public class LatticePanelNew extends JPanel {
 		this.add(getJPanel4(), null);
 		this.add(getJPanel5(), null);
 		this.add(getJPanel3(), null);
-		constraints1 = new GridBagConstraints();
 		this.setSize(397, 234);
 	}
 	
@@ -143,9 +140,9 @@ public class LatticePanelNew extends JPanel {
 					// group.
 					if (!updating) {
 						// Clearing the list fires an event with no selection.
-						if ((SpaceGroup) spacegroupsel.getSelectedItem() != null) {
+						if (spacegroupsel.getSelectedItem() != null) {
 							SpaceGroup selectedSG = (SpaceGroup) spacegroupsel.getSelectedItem();
-							doc.crystal.ChangeSpaceGroup((SpaceGroup) spacegroupsel.getSelectedItem());
+							doc.crystal.ChangeSpaceGroup(selectedSG);
 							if (doc.gui.canvas != null) {
 									doc.gui.canvas.reload();
 							}
@@ -624,7 +621,7 @@ public class LatticePanelNew extends JPanel {
 						// system.
 						spacegroupsel.setSelectedIndex(0);
 						newSG = (SpaceGroup) spacegroupsel.getSelectedItem();
-						doc.crystal.ChangeSpaceGroup((SpaceGroup) spacegroupsel.getSelectedItem());
+						doc.crystal.ChangeSpaceGroup(newSG);
 						doc.gui.canvas.reload(); // refresh canvas panel
 						// with correct number of atoms
 						doc.gui.getDocumentPanel().unitcellModel.fireTableStructureChanged();
